@@ -1,0 +1,7 @@
+// A stand-in for the Bukkit API.
+package org.bukkit;
+
+public enum Sound {
+    AMBIENCE_CAVE, BLAZE_DEATH, GLASS, ITEM_PICKUP, CHEST_OPEN, BLAZE_HIT, CREEPER_DEATH, ANVIL_BREAK, CHICKEN_EGG_POP,
+    CAT_MEOW, NOTE_PLING, NOTE_BASS
+}
