@@ -59,9 +59,9 @@ public class Player extends Entity implements CommandSender {
 
     public void playEffect(Location location, Effect effect, int data) { show("sees " + effect); }
 
-    public void hidePlayer(Player player) { show("hides " + player.getName()); }
+    public void hidePlayer(Player player) { if (player != this) show("hides " + player.getName()); }
 
-    public void showPlayer(Player player) { show("shows " + player.getName()); }
+    public void showPlayer(Player player) { if (player != this) show("shows " + player.getName()); }
 
     public PlayerInventory getInventory() { return inventory; }
 
