@@ -89,7 +89,6 @@ public String prefix = "§9LobbyEssentials>";
 	
 	// "le" must be declared in plugin.yml, or getCommand returns null and enabling fails.
 	this.getCommand("le").setExecutor(new Le());
-	Bukkit.getServer().getPluginManager().registerEvents(this, this);
      // Assigned before onEnable returns, so handlers reaching the plugin through getInstance() see
      // this object; onDisable clears it.
      instance = this; 

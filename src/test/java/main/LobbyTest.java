@@ -52,4 +52,31 @@ class LobbyTest {
         assertEquals(yaml(getClass().getResourceAsStream("/config.yml")),
                 yaml(new FileInputStream(new File(plugins, "LE/config.yml"))));
     }
+
+    private static int count(String out, String line) {
+        return out.split(java.util.regex.Pattern.quote(line), -1).length - 1;
+    }
+
+    @Test
+    void visibilityItemHidesThenShowsEveryone() throws Exception {
+        String out = run("join Steve", "join Alex", "Steve hold 8", "Steve click", "Steve inv", "Steve click", "Steve inv");
+        String hidden = out.substring(0, out.indexOf("[Steve] hears NOTE_PLING"));
+        assertEquals(1, count(hidden, "[Steve] hears NOTE_BASS"));
+        assertEquals(1, count(hidden, "[Steve] hides Alex"));
+        assertEquals(1, count(hidden, "[Steve] §7Players are now hidden."));
+        assertTrue(hidden.contains("Steve slot 8: 1 MAGMA_CREAM \"§cPlayers: §lhidden\""));
+        String shown = out.substring(hidden.length());
+        assertTrue(shown.contains("[Steve] shows Alex"));
+        assertTrue(shown.contains("Steve slot 8: 1 SLIME_BALL \"§aPlayers: §lshown\""));
+    }
+
+    @Test
+    void funGunFiresOneSnowballThatMeowsAndSparkles() throws Exception {
+        String out = run("join Steve", "Steve click block", "tick", "Steve click", "tick");
+        assertEquals(1, count(out, "[Steve] launches Snowball"));
+        assertEquals(1, count(out, "(world) sound CAT_MEOW at world 0.5 64.0 3.5"));
+        for (String effect : new String[] {"HEART", "LAVA_POP", "PARTICLE_SMOKE", "CLOUD", "COLOURED_DUST"}) {
+            assertTrue(out.contains("(world) particles " + effect + " x0 within 150 at world 0.5 64.0 3.5"), effect);
+        }
+    }
 }
