@@ -51,8 +51,10 @@ public class Le implements CommandExecutor {
     }
 
     private void reloadConfig() {
+        main.Main.getInstance().reloadConfig();
     }
 
     private void saveConfig() {
+        main.Main.getInstance().saveConfig();
     }
 }

@@ -7,9 +7,13 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -27,11 +31,15 @@ class LobbyTest {
 
     /** Runs the console with these lines and returns what it printed. */
     private String run(String... lines) throws Exception {
+        return run(new BufferedReader(new StringReader(String.join("\n", lines))));
+    }
+
+    private String run(BufferedReader in) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
         try {
-            Console.run(plugins, new BufferedReader(new StringReader(String.join("\n", lines))));
+            Console.run(plugins, in);
         } finally {
             System.setOut(out);
         }
@@ -78,5 +86,24 @@ class LobbyTest {
         for (String effect : new String[] {"HEART", "LAVA_POP", "PARTICLE_SMOKE", "CLOUD", "COLOURED_DUST"}) {
             assertTrue(out.contains("(world) particles " + effect + " x0 within 150 at world 0.5 64.0 3.5"), effect);
         }
+    }
+
+    @Test
+    void reloadReadsTheEditedConfigOnlyForAdmins() throws Exception {
+        final Path config = new File(plugins, "LE/config.yml").toPath();
+        String lines = "join Alex\nAlex /le reload\nping\nop Alex\nAlex /le reload\nping";
+        String out = run(new BufferedReader(new StringReader(lines)) {
+            @Override
+            public String readLine() throws IOException {
+                String line = super.readLine();
+                if ("join Alex".equals(line)) {
+                    String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
+                    Files.write(config, text.replace("&6Lobby%n%", "&cEdited%n%").getBytes(StandardCharsets.UTF_8));
+                }
+                return line;
+            }
+        });
+        assertTrue(out.contains("[Alex] /le [reload]\nMOTD: §6Lobby\n"));
+        assertTrue(out.contains("[Alex] §6§lLobbyEssentials>§b Config has been reloaded!\nMOTD: §cEdited\n"));
     }
 }
