@@ -71,7 +71,11 @@ public class Player extends Entity implements CommandSender {
 
     public GameMode getGameMode() { return gameMode; }
 
-    public void setGameMode(GameMode gameMode) { this.gameMode = gameMode; }
+    /** Creative players may fly, others not. */
+    public void setGameMode(GameMode gameMode) {
+        this.gameMode = gameMode;
+        allowFlight = gameMode == GameMode.CREATIVE;
+    }
 
     public boolean getAllowFlight() { return allowFlight; }
 
