@@ -95,8 +95,9 @@ public class Player extends Entity implements CommandSender {
 
     /** The projectile lands on the next tick, three blocks ahead along the look direction. */
     public <T extends Projectile> T launchProjectile(Class<? extends T> type) {
-        Vector ahead = getLocation().getDirection().multiply(3);
-        final T projectile = type.cast(new Snowball(getLocation().add(ahead.getX(), ahead.getY(), ahead.getZ())));
+        Location at = getLocation();
+        Vector ahead = at.getDirection().multiply(3);
+        final T projectile = type.cast(new Snowball(at.add(ahead.getX(), ahead.getY(), ahead.getZ())));
         show("launches " + type.getSimpleName());
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(null, new Runnable() {
             public void run() { Bukkit.getServer().getPluginManager().callEvent(new ProjectileHitEvent(projectile)); }
