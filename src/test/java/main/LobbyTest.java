@@ -48,12 +48,13 @@ class LobbyTest {
                 @Override
                 public String readLine() throws IOException {
                     String line = super.readLine();
+                    if (!"#".equals(line)) return line;
                     try {
-                        if ("#".equals(line)) hook.run();
+                        hook.run();
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
-                    return line;
+                    return "";
                 }
             });
         } finally {
