@@ -560,7 +560,7 @@ public String prefix = "§9LobbyEssentials>";
        public void onPlayerInteract(PlayerInteractEvent e) { 
         // Only clicks into the air fire; clicks on blocks are ignored.
         if(e.getAction() != Action.RIGHT_CLICK_AIR) return;
-        if(!e.getPlayer().hasPermission("lefungun.use")){
+        if(e.getPlayer().hasPermission("lefungun.use")){
          if(e.getItem().getType() == Material.getMaterial(fg)){ 
           e.getPlayer().launchProjectile(Snowball.class);   
 

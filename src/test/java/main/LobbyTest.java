@@ -185,9 +185,11 @@ class LobbyTest {
     }
 
     @Test
-    void funGunFiresOneSnowballThatMeowsAndSparkles() throws Exception {
-        String out = run("join Steve", "Steve click block", "tick", "Steve click", "tick");
+    void funGunFiresOneSnowballForPermittedPlayersThatMeowsAndSparkles() throws Exception {
+        String out = run("join Steve", "Steve click", "perm Steve lefungun.use", "Steve inv", "Steve click block", "tick",
+                "Steve click", "tick");
         assertEquals(1, count(out, "[Steve] launches Snowball"));
+        assertEquals(1, count(out.substring(out.indexOf("Steve holds slot")), "[Steve] launches Snowball"));
         assertEquals(1, count(out, "(world) sound CAT_MEOW at world 0.5 64.0 3.5"));
         for (String effect : new String[] {"HEART", "LAVA_POP", "PARTICLE_SMOKE", "CLOUD", "COLOURED_DUST"}) {
             assertTrue(out.contains("(world) particles " + effect + " x0 within 150 at world 0.5 64.0 3.5"), effect);
