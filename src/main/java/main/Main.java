@@ -8,6 +8,7 @@ import cmd.Le;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -66,6 +67,8 @@ public String prefix = "§9LobbyEssentials>";
   */
  ArrayList<Player> pvp = new ArrayList<Player>();
   ArrayList<Player> protect = new ArrayList<Player>();
+  /** The armour toggle task of each online player, cancelled when the player quits. */
+  HashMap<Player, Integer> armour = new HashMap<Player, Integer>();
   FileConfiguration config;
     File cfile;
   private Snowball snowball;
@@ -144,6 +147,10 @@ public String prefix = "§9LobbyEssentials>";
 		message = message.replace('&', '§');
 		message = message.replace("%player%", e.getPlayer().getDisplayName());
 		e.setQuitMessage(message);
+		Integer task = this.armour.remove(e.getPlayer());
+		if (task != null) getServer().getScheduler().cancelTask(task);
+		this.pvp.remove(e.getPlayer());
+		this.protect.remove(e.getPlayer());
 	   }
 	@EventHandler
 	   public void onKill(PlayerDeathEvent e)
@@ -451,7 +458,7 @@ public String prefix = "§9LobbyEssentials>";
 			// Holding the configured sword with the name Item.Name gives armour and moves the
 			// player from protect to pvp. Any other held item takes the armour off and moves the
 			// player back to protect.
-			this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+			this.armour.put(player, this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 		    public void run() {
 		    	   
 					  if(player.getItemInHand().getType() == Material.getMaterial(id)){
@@ -482,7 +489,7 @@ public String prefix = "§9LobbyEssentials>";
 	    		  Main.this.pvp.remove(player);
 	    		  Main.this.protect.add(player);
 	    	  }
-		    }}, 0, 20);  
+		    }}, 0, 20));  
 
 	   }
 	   @EventHandler
@@ -494,7 +501,7 @@ public String prefix = "§9LobbyEssentials>";
 			Inventory inventory = player.getInventory();
 			servers.setItemMeta(serversMeta);
 			inventory.setItem(this.getConfig().getInt("Item.Slot"), servers);
-			this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+			Integer old = this.armour.put(player, this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 		    public void run() {
                 Player player = event.getPlayer();
 				  if(player.getItemInHand().getType() == Material.getMaterial(id)){
@@ -525,7 +532,9 @@ public String prefix = "§9LobbyEssentials>";
 	    		  Main.this.pvp.remove(player);
 	    		  Main.this.protect.add(player);
 	    	  }
-		    }}, 0, 20);
+		    }}, 0, 20));
+			// Replaces the task that the join or an earlier respawn started.
+			if (old != null) this.getServer().getScheduler().cancelTask(old);
 
 	   }
 	   @EventHandler

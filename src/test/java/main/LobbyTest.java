@@ -160,7 +160,8 @@ class LobbyTest {
     void swordTogglesPvpArmourAndProtection() throws Exception {
         String out = run("join Steve", "join Alex", "Steve hold 4", "tick", "Steve inv", "Alex hold 4", "tick 20",
                 "Steve hold 0", "tick 20", "Steve inv", "Steve hit Alex", "Alex hit Steve", "Steve hold 4", "tick 20",
-                "Steve hit Alex", "Steve die", "Steve respawn", "Steve inv");
+                "Steve hit Alex", "Steve die", "Steve respawn", "Steve inv", "Steve hold 0", "tick 20", "Steve hold 4",
+                "Steve quit", "tick 40");
         assertTrue(out.contains("[Steve] §cPvP enabled!\nSteve slot 0"));
         assertTrue(out.contains("wears [1 DIAMOND_HELMET, 1 DIAMOND_CHESTPLATE, 1 DIAMOND_LEGGINGS, 1 DIAMOND_BOOTS]"));
         assertTrue(out.contains("[Steve] §aPvP disabled, you are protected.\nSteve slot 0"));
@@ -169,6 +170,8 @@ class LobbyTest {
                 + "[Alex] §cSteve is not in PvP.\nAlex hits Steve: cancelled\n"));
         assertTrue(out.contains("[Steve] §cPvP enabled!\nSteve hits Alex: done\n"));
         assertTrue(out.contains("Steve slot 4: 1 DIAMOND_SWORD \"§cPvP Sword\"\nSteve holds slot 4, wears [null, null, null, null]"));
+        // The armour tasks of the join and the respawn stop when the player quits.
+        assertEquals(-1, out.indexOf("[Steve]", out.indexOf("§cSteve §7left the lobby")));
     }
 
     @Test

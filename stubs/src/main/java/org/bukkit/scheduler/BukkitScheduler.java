@@ -10,11 +10,16 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class BukkitScheduler {
     private final List<Task> tasks = new ArrayList<Task>();
     private long now;
+    private int lastId;
 
     /** Runs the task on the delay-th next tick (a delay of 0 is the next), then every period ticks. */
     public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-        tasks.add(new Task(task, now + Math.max(delay, 1), period));
-        return tasks.size();
+        tasks.add(new Task(++lastId, task, now + Math.max(delay, 1), period));
+        return lastId;
+    }
+
+    public void cancelTask(int id) {
+        tasks.removeIf(task -> task.id == id);
     }
 
     public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
@@ -36,11 +41,13 @@ public class BukkitScheduler {
     }
 
     private static class Task {
+        final int id;
         final Runnable runnable;
         final long period;
         long next;
 
-        Task(Runnable runnable, long next, long period) {
+        Task(int id, Runnable runnable, long next, long period) {
+            this.id = id;
             this.runnable = runnable;
             this.next = next;
             this.period = period;
