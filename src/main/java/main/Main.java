@@ -360,7 +360,7 @@ public String prefix = "§9LobbyEssentials>";
     	if(cmd.getName().equalsIgnoreCase("sethub") && (sender instanceof Player)){
     		if(!sender.hasPermission("le.sethub")){
                 Player p = (Player)sender;
-    			p.sendMessage(this.getConfig().getString("SetHubMsg").replace("&","§"));
+    			p.sendMessage(this.getConfig().getString("SetHubNoPerm").replace("&","§"));
     			
     		}
     		if(sender.hasPermission("le.sethub")){
@@ -380,7 +380,7 @@ public String prefix = "§9LobbyEssentials>";
     		}	
 
     	}
-    	if(cmd.getName().equalsIgnoreCase("hub")){
+    	if(cmd.getName().equalsIgnoreCase("hub") && (sender instanceof Player)){
     		if(!sender.hasPermission("le.hub")){
     			Player p = (Player)sender;
                 p.sendMessage(this.getConfig().getString("HubNoPerm").replace("&","§"));
@@ -403,7 +403,7 @@ public String prefix = "§9LobbyEssentials>";
     		}
         	
     	}
-    	return false;
+    	return true;
     }
 	
 	/**
@@ -462,7 +462,7 @@ public String prefix = "§9LobbyEssentials>";
 		    public void run() {
 		    	   
 					  if(player.getItemInHand().getType() == Material.getMaterial(id)){
-            	     if (player.getPlayer().getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase(getConfig().getString("Item.Name").replace("&", "§")) && 
+            	     if (getConfig().getString("Item.Name").replace("&", "§").equalsIgnoreCase(player.getPlayer().getItemInHand().getItemMeta().getDisplayName()) && 
             	         (!Main.this.pvp.contains(player))) {
             	       ItemStack helm = new ItemStack(Main.this.getConfig().getInt("Helmet"));
             	       ItemStack chest = new ItemStack(Main.this.getConfig().getInt("Chestplate"));
@@ -505,7 +505,7 @@ public String prefix = "§9LobbyEssentials>";
 		    public void run() {
                 Player player = event.getPlayer();
 				  if(player.getItemInHand().getType() == Material.getMaterial(id)){
-           	     if (player.getPlayer().getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase(getConfig().getString("Item.Name").replace("&", "§")) && 
+           	     if (getConfig().getString("Item.Name").replace("&", "§").equalsIgnoreCase(player.getPlayer().getItemInHand().getItemMeta().getDisplayName()) && 
            	         (!Main.this.pvp.contains(player))) {
            	       ItemStack helm = new ItemStack(Main.this.getConfig().getInt("Helmet"));
            	       ItemStack chest = new ItemStack(Main.this.getConfig().getInt("Chestplate"));

@@ -114,9 +114,8 @@ class LobbyTest {
         };
         String out = run("join Steve", "join Alex", "sethub", "perm Steve le.sethub", "Steve move 10.5 65 -3.5 90 10",
                 "Steve /sethub", "#", "Alex /hub", "perm Alex le.hub", "Alex /hub");
-        assertTrue(out.contains("\n/sethub\n[Steve] §aThe hub has been set.\n"));
-        assertTrue(out.contains("[Alex] §cYou may not go to the hub.\n[Alex] /hub\n[Alex] teleported to world 10.5 65.0 -3.5 "
-                + "yaw 90.0 pitch 10.0\n[Alex] §aWelcome to the hub!\n"));
+        assertTrue(out.contains("[Steve] §aThe hub has been set.\n[Alex] §cYou may not go to the hub.\n"
+                + "[Alex] teleported to world 10.5 65.0 -3.5 yaw 90.0 pitch 10.0\n[Alex] §aWelcome to the hub!\n"));
         assertEquals(1, count(out, "teleported"));
     }
 
