@@ -54,8 +54,8 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor
  * Field initialisers run before onEnable, so these two values are read from config.yml once and do
  * not follow later config changes.
  */
-int id = getConfig().getInt("Sword");
-int fg = getConfig().getInt("FunGun.ID");
+int swordId = getConfig().getInt("Sword");
+int funGunId = getConfig().getInt("FunGun.ID");
 private static Main instance; 
     public static Main getInstance() { 
          return instance; 
@@ -446,14 +446,14 @@ public String prefix = "§9LobbyEssentials>";
 	   @EventHandler
 	   public void onPlayerJoin(PlayerJoinEvent event) {
     	   final Player player = event.getPlayer();
-    	   ItemStack servers = new ItemStack(this.getConfig().getInt("Sword"));
-			ItemMeta serversMeta = servers.getItemMeta();
-			serversMeta.setDisplayName(this.getConfig().getString("Item.Name").replace("&", "§"));
+    	   ItemStack sword = new ItemStack(this.getConfig().getInt("Sword"));
+			ItemMeta swordMeta = sword.getItemMeta();
+			swordMeta.setDisplayName(this.getConfig().getString("Item.Name").replace("&", "§"));
 			Inventory inventory = player.getInventory();
-			servers.setItemMeta(serversMeta);
+			sword.setItemMeta(swordMeta);
 			// Item.Slot is used as a zero-based index directly, unlike "slot" and "FunGun.Slot",
 			// which subtract 1.
-			inventory.setItem(this.getConfig().getInt("Item.Slot"), servers);
+			inventory.setItem(this.getConfig().getInt("Item.Slot"), sword);
 			// Runs once immediately and then every 20 ticks, one second at the normal tick rate.
 			// Holding the configured sword with the name Item.Name gives armour and moves the
 			// player from protect to pvp. Any other held item takes the armour off and moves the
@@ -461,7 +461,7 @@ public String prefix = "§9LobbyEssentials>";
 			this.armour.put(player, this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 		    public void run() {
 		    	   
-					  if(player.getItemInHand().getType() == Material.getMaterial(id)){
+					  if(player.getItemInHand().getType() == Material.getMaterial(swordId)){
             	     if (getConfig().getString("Item.Name").replace("&", "§").equalsIgnoreCase(player.getPlayer().getItemInHand().getItemMeta().getDisplayName()) && 
             	         (!Main.this.pvp.contains(player))) {
             	       ItemStack helm = new ItemStack(Main.this.getConfig().getInt("Helmet"));
@@ -493,18 +493,18 @@ public String prefix = "§9LobbyEssentials>";
 
 	   }
 	   @EventHandler
-	   public void onPlayerRepsawn(final PlayerRespawnEvent event) {
+	   public void onPlayerRespawn(final PlayerRespawnEvent event) {
 	    Player player = event.getPlayer();
-    	   ItemStack servers = new ItemStack(this.getConfig().getInt("Sword"));
-			ItemMeta serversMeta = servers.getItemMeta();
-			serversMeta.setDisplayName(this.getConfig().getString("Item.Name").replace("&", "§"));
+    	   ItemStack sword = new ItemStack(this.getConfig().getInt("Sword"));
+			ItemMeta swordMeta = sword.getItemMeta();
+			swordMeta.setDisplayName(this.getConfig().getString("Item.Name").replace("&", "§"));
 			Inventory inventory = player.getInventory();
-			servers.setItemMeta(serversMeta);
-			inventory.setItem(this.getConfig().getInt("Item.Slot"), servers);
+			sword.setItemMeta(swordMeta);
+			inventory.setItem(this.getConfig().getInt("Item.Slot"), sword);
 			Integer old = this.armour.put(player, this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 		    public void run() {
                 Player player = event.getPlayer();
-				  if(player.getItemInHand().getType() == Material.getMaterial(id)){
+				  if(player.getItemInHand().getType() == Material.getMaterial(swordId)){
            	     if (getConfig().getString("Item.Name").replace("&", "§").equalsIgnoreCase(player.getPlayer().getItemInHand().getItemMeta().getDisplayName()) && 
            	         (!Main.this.pvp.contains(player))) {
            	       ItemStack helm = new ItemStack(Main.this.getConfig().getInt("Helmet"));
@@ -570,7 +570,7 @@ public String prefix = "§9LobbyEssentials>";
         // Only clicks into the air fire; clicks on blocks are ignored.
         if(e.getAction() != Action.RIGHT_CLICK_AIR) return;
         if(e.getPlayer().hasPermission("lefungun.use")){
-         if(e.getItem().getType() == Material.getMaterial(fg)){ 
+         if(e.getItem().getType() == Material.getMaterial(funGunId)){ 
           e.getPlayer().launchProjectile(Snowball.class);   
 
        }
@@ -579,7 +579,7 @@ public String prefix = "§9LobbyEssentials>";
      
      @EventHandler
      public void onPlayerJoinfg(PlayerJoinEvent event){
-      ItemStack blazeRod = new ItemStack(Material.getMaterial(fg));
+      ItemStack blazeRod = new ItemStack(Material.getMaterial(funGunId));
       ItemMeta blazeRodMeta = blazeRod.getItemMeta();
       blazeRodMeta.setDisplayName(getConfig().getString("FunGun.Name").replace("&", "§"));
       blazeRod.setItemMeta(blazeRodMeta);
