@@ -77,7 +77,7 @@ public String prefix = "§9LobbyEssentials>";
 		// Missing keys are filled from the plugin's default configuration, and the saveConfig at
 		// the end of onEnable writes them to the file.
 		config.options().copyDefaults(true);
-		cfile = new File(getDataFolder(), ("config.yml"));
+		cfile = new File(getDataFolder(), "config.yml");
 		getConfig().options().copyDefaults(true);
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 
@@ -432,7 +432,7 @@ public String prefix = "§9LobbyEssentials>";
         } else {        	
         	
             // One stack is reused for all four armour slots to empty them.
-            ItemStack air = new ItemStack(0,1);
+            ItemStack air = new ItemStack(Material.AIR, 1);
             p.getInventory().setHelmet(air);
             p.getInventory().setChestplate(air);
             p.getInventory().setLeggings(air);
@@ -480,7 +480,7 @@ public String prefix = "§9LobbyEssentials>";
             	       
 		      }
 	      }else if(Main.this.pvp.contains(player)){
-	    		  ItemStack air = new ItemStack(0,1);
+	    		  ItemStack air = new ItemStack(Material.AIR, 1);
 	    		  player.getInventory().setHelmet(air);
 	    		  player.getInventory().setChestplate(air);
 	    		  player.getInventory().setLeggings(air);
@@ -523,7 +523,7 @@ public String prefix = "§9LobbyEssentials>";
            	       
 		      }
 	      }else if(Main.this.pvp.contains(player)){
-	    		  ItemStack air = new ItemStack(0,1);
+	    		  ItemStack air = new ItemStack(Material.AIR, 1);
 	    		  player.getInventory().setHelmet(air);
 	    		  player.getInventory().setChestplate(air);
 	    		  player.getInventory().setLeggings(air);
